@@ -9,6 +9,7 @@ import java.util.Objects;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.stereotype.Service;
@@ -41,11 +42,11 @@ public class NotificationServiceImpl implements NotificationService {
     private final WebClient webClient;
 
     @Autowired
-    public NotificationServiceImpl() {
-        // The base URL and auth and content-type headers are fixed once here and reused for every
-        // request.
+    public NotificationServiceImpl(@Value("${sms.api.base-url:" + SMS_API_BASE_URL + "}") String smsApiBaseUrl) {
+        // The base URL (the sms.api.base-url setting, else SMS_API_BASE_URL) and auth and
+        // content-type headers are fixed once here and reused for every request.
         this.webClient = WebClient.builder()
-                .baseUrl(SMS_API_BASE_URL)
+                .baseUrl(smsApiBaseUrl)
                 .defaultHeader(SMS_AUTH_KEY_HEADER, SMS_AUTH_KEY)
                 .defaultHeader(HttpHeaders.CONTENT_TYPE, MediaType.APPLICATION_JSON_VALUE)
                 .build();
