@@ -27,6 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -194,13 +195,18 @@ class SamarthTechnologiesApplicationTests {
     }
 
     @Test
-    void gatewayErrorStillReturnsTheSavedJobSheet() throws Exception {
-        SMS_GATEWAY.enqueue(new MockResponse().setResponseCode(400).setHeader("Content-Type", "application/json")
-                .setBody("{\"type\":\"error\",\"message\":\"rejected\"}"));
-        String id = JsonPath.read(send(post("/api/jobsheet"), jobSheet(createCustomer("Unlucky"), true))
-                .andExpect(status().isOk()).andReturn().getResponse().getContentAsString(), "$.payload.jobSheetId");
-        SMS_GATEWAY.takeRequest(5, TimeUnit.SECONDS);
-        mockMvc.perform(get("/api/jobsheet/" + id)).andExpect(jsonPath("$.payload.jobSheetId").value(id));
+    void gatewayFailuresStillReturnTheSavedJobSheet() throws Exception {
+        MockResponse rejected = new MockResponse().setResponseCode(400).setHeader("Content-Type", "application/json")
+                .setBody("{\"type\":\"error\",\"message\":\"rejected\"}");
+        MockResponse unanswered = new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
+        for (MockResponse failure : List.of(rejected, unanswered)) {
+            SMS_GATEWAY.enqueue(failure);
+            String id = JsonPath.read(send(post("/api/jobsheet"), jobSheet(createCustomer("Unlucky"), true))
+                    .andExpect(status().isOk()).andReturn().getResponse().getContentAsString(),
+                    "$.payload.jobSheetId");
+            SMS_GATEWAY.takeRequest(5, TimeUnit.SECONDS);
+            mockMvc.perform(get("/api/jobsheet/" + id)).andExpect(jsonPath("$.payload.jobSheetId").value(id));
+        }
     }
 
     // Error paths

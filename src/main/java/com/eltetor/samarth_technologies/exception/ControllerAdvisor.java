@@ -22,10 +22,17 @@ public class ControllerAdvisor extends ResponseEntityExceptionHandler {
     private static final Logger log = LoggerFactory.getLogger(ControllerAdvisor.class);
 
     @ExceptionHandler(ConstraintViolationException.class)
-    public ResponseEntity<String> handleConstraintViolationException(ConstraintViolationException e,
+    public ResponseEntity<ApiErrorResponse> handleConstraintViolationException(ConstraintViolationException e,
                                                                      WebRequest webRequest) {
         log.error("ConstraintViolationException: {}", e.getMessage(), e);
-        return ResponseEntity.status(HttpStatus.BAD_REQUEST).body("Error");
+
+        ApiErrorResponse apiErrorResponse = ApiErrorResponse.builder()
+            .message(e.getMessage())
+            .timestamp(Instant.now())
+            .status(HttpStatus.BAD_REQUEST.value())
+            .build();
+
+        return ResponseEntity.status(HttpStatus.BAD_REQUEST).body(apiErrorResponse);
     }
 
     /**

@@ -14,7 +14,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.stereotype.Service;
 import org.springframework.web.reactive.function.client.WebClient;
-import org.springframework.web.reactive.function.client.WebClientResponseException;
+import org.springframework.web.reactive.function.client.WebClientException;
 
 import reactor.core.publisher.Mono;
 
@@ -87,9 +87,8 @@ public class NotificationServiceImpl implements NotificationService {
             } else {
                 log.error("Error while notifying user {} through SMS: {}", name, response);
             }
-        } catch (WebClientResponseException ex) {
-            // Only WebClientResponseException, an error HTTP status, is caught here; other
-            // exceptions such as connection failures reach the caller.
+        } catch (WebClientException ex) {
+            // Covers both an error HTTP status and a failed request, such as an unreachable API.
             log.error("Error while notifying user {} through SMS: {}", name, ex.getMessage(), ex);
         }
 
