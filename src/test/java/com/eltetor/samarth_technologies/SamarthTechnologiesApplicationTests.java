@@ -201,9 +201,7 @@ class SamarthTechnologiesApplicationTests {
         MockResponse unanswered = new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
         for (MockResponse failure : List.of(rejected, unanswered)) {
             SMS_GATEWAY.enqueue(failure);
-            String id = JsonPath.read(send(post("/api/jobsheet"), jobSheet(createCustomer("Unlucky"), true))
-                    .andExpect(status().isOk()).andReturn().getResponse().getContentAsString(),
-                    "$.payload.jobSheetId");
+            String id = createJobSheet(true);
             SMS_GATEWAY.takeRequest(5, TimeUnit.SECONDS);
             mockMvc.perform(get("/api/jobsheet/" + id)).andExpect(jsonPath("$.payload.jobSheetId").value(id));
         }
