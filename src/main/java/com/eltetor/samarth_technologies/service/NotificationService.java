@@ -5,8 +5,8 @@ package com.eltetor.samarth_technologies.service;
  */
 public interface NotificationService {
 
-    boolean notifyUserBySms(String phoneNumber, String message);
+    boolean notifyUserBySms(String name, String mobileNumber);
 
-    boolean notifyUserByMail(String emailAddress, String message);
+    boolean notifyUserByMail(String name, String emailId);
 
 }
